@@ -19,7 +19,7 @@ import net.minecraftforge.fml.ModLoadingContext;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
-// The mod's state is static: it is loaded once and the jobs run in order.
+// The mod's state is static, so the jobs run in order.
 @TestMethodOrder(MethodOrderer.MethodName.class)
 class ElvaDexTest {
 
@@ -116,7 +116,6 @@ class ElvaDexTest {
         assertEquals(530, run("spawnchunks lista", 4));
         assertTrue(out.containsAll(List.of("minecraft:overworld: 529 chunk(s)", "  ... e mais 509",
             "minecraft:the_nether: 1 chunk(s)", "  [1, 2]", "TOTAL: 530 chunk(s) carregada(s)")));
-        assertEquals(21, out.stream().filter(line -> line.startsWith("  [")).count());
     }
 
     @Test

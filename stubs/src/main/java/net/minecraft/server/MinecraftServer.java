@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's dedicated server, run from the console.
+// Stand-in for Minecraft's dedicated server.
 package net.minecraft.server;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -9,13 +9,11 @@ import java.util.concurrent.*;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.TicketType;
+import net.minecraft.server.level.*;
 import net.minecraft.util.Unit;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.RegisterCommandsEvent;
-import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.*;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.fml.ModLoadingContext;
 
@@ -56,8 +54,8 @@ public class MinecraftServer {
                 } catch (IllegalArgumentException e) {
                     System.out.println(e.getMessage());
                 }
-            }).get();
+            });
         }
-        thread.shutdownNow();
+        thread.shutdown();
     }
 }

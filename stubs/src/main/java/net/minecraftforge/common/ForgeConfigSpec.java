@@ -1,20 +1,14 @@
 // Stand-in for Forge's ForgeConfigSpec, kept in a key=value file.
 package net.minecraftforge.common;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.io.Writer;
-import java.nio.file.Files;
-import java.nio.file.NoSuchFileException;
-import java.nio.file.Path;
+import java.io.*;
+import java.nio.file.*;
 import java.util.Properties;
 
 public class ForgeConfigSpec {
     private final Properties values = new Properties();
     private Path file;
 
-    // Reads the file, or writes the defaults when it is missing.
     public void load(Path file) {
         this.file = file;
         try (Reader reader = Files.newBufferedReader(file)) {
@@ -41,9 +35,8 @@ public class ForgeConfigSpec {
         private final ForgeConfigSpec spec = new ForgeConfigSpec();
 
         public BooleanValue define(String path, boolean defaultValue) {
-            BooleanValue value = new BooleanValue(spec, path);
-            value.set(defaultValue);
-            return value;
+            spec.values.setProperty(path, String.valueOf(defaultValue));
+            return new BooleanValue(spec, path);
         }
 
         public ForgeConfigSpec build() {

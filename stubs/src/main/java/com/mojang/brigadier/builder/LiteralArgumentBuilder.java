@@ -3,11 +3,8 @@ package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.context.CommandContext;
 
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.function.Predicate;
-import java.util.function.ToIntFunction;
+import java.util.*;
+import java.util.function.*;
 
 public class LiteralArgumentBuilder<S> {
     private final Map<String, LiteralArgumentBuilder<S>> arguments = new HashMap<>();

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's ServerChunkCache: a ticket loads the chunks around it.
+// Stand-in for Minecraft's ServerChunkCache.
 package net.minecraft.server.level;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.chunk.ChunkAccess;
