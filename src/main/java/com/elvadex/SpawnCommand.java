@@ -120,12 +120,8 @@ public class SpawnCommand {
                                         );
                                         break;
                                     }
-                                    // Copied to locals because the supplier lambda can only
-                                    // capture effectively final values.
-                                    int cx = pos.f_45578_;
-                                    int cz = pos.f_45579_;
                                     src.m_288197_(
-                                        () -> text("  [" + cx + ", " + cz + "]", ChatFormatting.GRAY),
+                                        () -> text("  [" + pos.f_45578_ + ", " + pos.f_45579_ + "]", ChatFormatting.GRAY),
                                         false
                                     );
                                     shown++;
