@@ -5,7 +5,7 @@ import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
 
-@Mod("elvadex")
+@Mod(ElvaDex.MOD_ID)
 public class ElvaDex {
 
     public static final String MOD_ID = "elvadex";
